@@ -1,0 +1,31 @@
+package com.ralradex.vide;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+
+/**
+ * Shows the HTML from string resource celula in a WebView, over the bckvide background, with zoom
+ * enabled.
+ */
+public class OQueEHUmaCelulaActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oque_ehuma_celula);
+
+        setTitle("Células");
+
+        String htmlText = getString(R.string.celula);
+        WebView myWebView = (WebView) findViewById(R.id.webVwCelula);
+        // The null base URL means relative links in the HTML have nothing to resolve against.
+        myWebView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
+
+        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundResource(R.drawable.bckvide);
+
+        myWebView.getSettings().setBuiltInZoomControls(true);
+
+    }
+}
