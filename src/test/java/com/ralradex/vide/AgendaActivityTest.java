@@ -45,7 +45,7 @@ public class AgendaActivityTest {
         AgendaActivity activity = Robolectric.buildActivity(AgendaActivity.class).setup().get();
         CompactCalendarView calendar = (CompactCalendarView) activity.findViewById(R.id.compactcalendar_view);
         int markers = 0;
-        for (int month = 0; month <= 12; month++) {
+        for (int month = -1; month <= 12; month++) {
             markers += calendar.getEventsForMonth(monthOf(2018, month)).size();
         }
         assertEquals(47, markers);
