@@ -3,6 +3,7 @@ package com.ralradex.vide;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class Start {
         try {
             MenuVideActivity activity = Robolectric.buildActivity(MenuVideActivity.class).setup().get();
             // GetXMLTask downloads on a background thread; its result reaches the main looper.
-            for (int i = 0; i < 100 && ((android.widget.ImageView) activity.findViewById(R.id.imageEvento)).getDrawable() == null; i++) {
+            for (int i = 0; i < 100 && ((ImageView) activity.findViewById(R.id.imageEvento)).getDrawable() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(getMainLooper()).idle();
             }
