@@ -29,6 +29,8 @@ public class DriveStandIn {
     private final File folder;
     /** Requests answered since start, found or not. */
     public final AtomicInteger requests = new AtomicInteger();
+    /** When 0 or more, a longer body breaks off after that many bytes, as a lost network does. */
+    public volatile int dropAfter = -1;
 
     private DriveStandIn(File folder) throws IOException {
         this.folder = folder;
@@ -64,6 +66,13 @@ public class DriveStandIn {
             return;
         }
         byte[] body = Files.readAllBytes(file.toPath());
+        if (dropAfter >= 0 && body.length > dropAfter) {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, dropAfter);
+            out.flush();
+            throw new IOException("connection dropped");
+        }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -73,7 +73,7 @@ public class AgendaActivity extends AppCompatActivity {
         // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList. Without the
         // copy, the clear and add calls in AddItensCalendar would throw
         // UnsupportedOperationException.
-        final List<String> calendar_list = new ArrayList<>(Arrays.asList(itensList));
+        final List<CharSequence> calendar_list = new ArrayList<>(Arrays.asList(itensList));
         // The adapter holds this same list instance. Later updates change it in place, so it must
         // never be replaced by a new list.
         final ArrayAdapter arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, calendar_list);
@@ -232,11 +232,11 @@ public class AgendaActivity extends AppCompatActivity {
      * Joins the day label and the description, e.g. " 1 " + "- Culto das Primícias" gives " 1 -
      * Culto das Primícias".
      */
-    private String createText(String string1, String string2) {
+    private CharSequence createText(String string1, String string2) {
 
         SpannableString str = new SpannableString(string1 + string2);
         // The bold span covers only the label, from 0 to string1.length(), e.g. 0–3 for " 1 ".
         str.setSpan(new StyleSpan(Typeface.BOLD), 0, string1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return str.toString();
+        return str;
     }
 }

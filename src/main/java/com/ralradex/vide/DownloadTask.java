@@ -135,8 +135,8 @@ public class DownloadTask {
                 c.setRequestMethod("GET");//Set Request Method to "GET" since we are grtting data
                 c.connect();//connect the URL Connection
 
-                //If Connection response is not OK or then show Error
-                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                //If Connection response is not OK or the date is missing then show Error
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK || dateFile.isEmpty()) {
                     statusDownload = 1;
                 } else {
                     apkStorage = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MP3");
@@ -144,8 +144,8 @@ public class DownloadTask {
                         apkStorage.mkdir();//If File is not present create directory
                     }
                     // Example: if the linkTxt body starts with ten characters D, the name becomes
-                    // D + "_paodopai.mp3"; if that fetch failed, it is "_paodopai.mp3". The prefix
-                    // is added once because each instance runs one task.
+                    // D + "_paodopai.mp3". The prefix is added once because each instance runs one
+                    // task.
                     downloadFileName = dateFile + "_" + downloadFileName;
                     outputFile = new File(apkStorage, downloadFileName);//Create Output file in Main File
                     String storagePath = apkStorage.getCanonicalPath() + File.separator;
@@ -159,19 +159,28 @@ public class DownloadTask {
                     if (!outputFile.exists()) {
                         outputFile.createNewFile();//Create New File if not present
                         FileOutputStream fos = new FileOutputStream(outputFile);
-                        InputStream is = c.getInputStream();//Get InputStream for connection
-                        byte[] buffer = new byte[4048];//Set buffer type
-                        int len;//init length
-                        while ((len = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);//Write new file
+                        InputStream is = null;
+                        try {
+                            is = c.getInputStream();//Get InputStream for connection
+                            byte[] buffer = new byte[4048];//Set buffer type
+                            int len;//init length
+                            while ((len = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);//Write new file
+                            }
+                            // Reached only after the whole stream has been copied without an
+                            // exception.
+                            statusDownload = 2;
+                        } finally {
+                            //Close all connection after doing task
+                            fos.close();
+                            if (is != null) {
+                                is.close();
+                            }
+                            // A partial file would later pass for this date's audio
+                            if (statusDownload != 2) {
+                                outputFile.delete();
+                            }
                         }
-
-                        //Close all connection after doing task
-                        fos.close();
-                        is.close();
-                        // Reached only after the whole stream has been copied without an
-                        // exception.
-                        statusDownload = 2;
                     } else {
                         statusDownload = 3;
                     }

@@ -290,9 +290,9 @@ public class MenuVideActivity extends AppCompatActivity
                 nameFile = dateFileTxt + "_" + nameFile;
 
                 outputFileMp3 = new File(apkStorageMp3, nameFile);
-                // No file under the current prefix means a newer audio is available. onPostExecute
-                // reads the flag.
-                if (!outputFileMp3.exists()) {
+                // No file under the current prefix means a newer audio is available; without a
+                // prefix nothing is known. onPostExecute reads the flag.
+                if (!dateFileTxt.isEmpty() && !outputFileMp3.exists()) {
                     showMessagePaoDoPai = true;
                 } else {
                     showMessagePaoDoPai = false;
@@ -350,8 +350,8 @@ public class MenuVideActivity extends AppCompatActivity
         }
 
         /**
-         * Streams the body into IMG/image1.jpg in 1 KB chunks, replacing the previous file.
-         * Non-200 responses leave the cached file as it was.
+         * Streams the body into IMG/image1.jpg in 1 KB chunks, replacing the previous file; a copy
+         * that breaks off is deleted. Non-200 responses leave the cached file as it was.
          */
         private void getHttpConnection(String urlString) throws IOException {
             HttpURLConnection httpConn = null;
@@ -374,22 +374,36 @@ public class MenuVideActivity extends AppCompatActivity
                     outputFile = new File(apkStorage, fileNameImage);
                     outputFile.createNewFile();
 
-                    FileOutputStream fos = new FileOutputStream(outputFile);
-                    byte[] buffer = new byte[1024];
-                    int len1 = 0;
-                    while ((len1 = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len1);
+                    FileOutputStream fos = null;
+                    boolean complete = false;
+                    try {
+                        fos = new FileOutputStream(outputFile);
+                        byte[] buffer = new byte[1024];
+                        int len1 = 0;
+                        while ((len1 = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len1);
+                        }
+                        complete = true;
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        is.close();
+                        // A partial image would be kept as today's and not fetched again
+                        if (!complete) {
+                            outputFile.delete();
+                        }
                     }
-                    fos.close();
-                    is.close();
-
-                    httpConn.disconnect();
                 }
 
             } catch (Exception ex) {
 
                 ex.printStackTrace();
 
+            } finally {
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
             }
         }
 

@@ -156,6 +156,28 @@ public class PaoDoPaiActivityTest {
     }
 
     @Test
+    public void brokenOffDownloadKeepsNoPartOfTheFile() throws Exception {
+        byte[] audio = Files.readAllBytes(new File("stubs/drive/PAO_DO_PAI_AUDIO_FILE_ID").toPath());
+        Files.write(new File(driveFolder.getRoot(), "PAO_DO_PAI_AUDIO_FILE_ID").toPath(), audio);
+        drive.dropAfter = 300;
+        PaoDoPaiActivity activity = start();
+        Button button = (Button) activity.findViewById(R.id.btnDownload);
+
+        button.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.downloadFailed), button.getText().toString());
+        File saved = new File(mp3, "2018-03-05_paodopai.mp3");
+        assertFalse(saved.exists());
+
+        drive.dropAfter = -1;
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        button.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.downloadCompleted), button.getText().toString());
+        assertArrayEquals(audio, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
     public void offlineOnlyShowsAToast() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
