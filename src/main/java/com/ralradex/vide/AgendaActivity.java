@@ -37,12 +37,12 @@ public class AgendaActivity extends AppCompatActivity {
      * "M" gives the month number without padding, e.g. "3" for March. Integer.parseInt then yields
      * 1–12, which matches the switch cases in AddItensCalendar.
      */
-    private SimpleDateFormat dateFormatMonthNunber = new SimpleDateFormat("M", Locale.getDefault());
+    private SimpleDateFormat dateFormatMonthNumber = new SimpleDateFormat("M", Locale.getDefault());
     /**
      * A single "y" prints the full year, e.g. "2018", so ano can be compared directly with 2018
      * and 2019.
      */
-    private SimpleDateFormat dateFormatYearNunber = new SimpleDateFormat("y", Locale.getDefault());
+    private SimpleDateFormat dateFormatYearNumber = new SimpleDateFormat("y", Locale.getDefault());
 
     // Datas dos eventos marcados no calendario
     private long[] timestamp = {1514772001000l,1517536801000l,1517623201000l,1517709601000l,1520218801000l,1521946801000l,
@@ -67,8 +67,8 @@ public class AgendaActivity extends AppCompatActivity {
         // The list starts empty; AddItensCalendar fills it before the screen is shown.
         String[] itensList = {};
 
-        int mes = Integer.parseInt(dateFormatMonthNunber.format(calendario.getTime()));
-        int ano = Integer.parseInt(dateFormatYearNunber.format(calendario.getTime()));
+        int mes = Integer.parseInt(dateFormatMonthNumber.format(calendario.getTime()));
+        int ano = Integer.parseInt(dateFormatYearNumber.format(calendario.getTime()));
 
         // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList. Without the
         // copy, the clear and add calls in AddItensCalendar would throw
@@ -97,8 +97,8 @@ public class AgendaActivity extends AppCompatActivity {
         // the view once per event while all of them are added.
         for(long tst:timestamp)
         {
-           Event ev1 = new Event(Color.RED, tst, "");
-           compactCalendar.addEvent(ev1,false);
+           Event event = new Event(Color.RED, tst, "");
+           compactCalendar.addEvent(event,false);
         }
 
         compactCalendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
@@ -112,8 +112,8 @@ public class AgendaActivity extends AppCompatActivity {
             // Month and year are taken from the first day of the new month, so the title and the
             // list stay in step with the calendar.
             actionBar.setTitle("Agenda " + dateFormatMonth.format(firstDayOfNewMonth));
-                int mes = Integer.parseInt(dateFormatMonthNunber.format(firstDayOfNewMonth));
-                int ano = Integer.parseInt(dateFormatYearNunber.format(firstDayOfNewMonth));
+                int mes = Integer.parseInt(dateFormatMonthNumber.format(firstDayOfNewMonth));
+                int ano = Integer.parseInt(dateFormatYearNumber.format(firstDayOfNewMonth));
 
                 AddItensCalendar(arrayAdapter,calendar_list, mes, ano);
             }

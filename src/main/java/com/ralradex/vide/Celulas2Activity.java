@@ -195,25 +195,25 @@ public class Celulas2Activity extends AppCompatActivity {
                 TextView textView = (TextView) rootView.findViewById(R.id.section_label);
                 // The placeholder label is hidden so that only the list shows.
                 textView.setVisibility(View.INVISIBLE);
-                CelulaListAdapter whatever = new CelulaListAdapter(getContext(), generateDataAdultos());
+                CelulaListAdapter adapter = new CelulaListAdapter(getContext(), generateDataAdultos());
                 ListView listView = (ListView) rootView.findViewById(R.id.lst);
-                listView.setAdapter(whatever);
+                listView.setAdapter(adapter);
 
             }else if(getArguments().getInt(ARG_SECTION_NUMBER)==2){
 
                 TextView textView = (TextView) rootView.findViewById(R.id.section_label);
                 textView.setVisibility(View.INVISIBLE);
-                CelulaListAdapter whatever = new CelulaListAdapter(getContext(), generateDataJovens());
+                CelulaListAdapter adapter = new CelulaListAdapter(getContext(), generateDataJovens());
                 ListView listView = (ListView) rootView.findViewById(R.id.lst);
-                listView.setAdapter(whatever);
+                listView.setAdapter(adapter);
 
             }else if(getArguments().getInt(ARG_SECTION_NUMBER)==3){
 
                 TextView textView = (TextView) rootView.findViewById(R.id.section_label);
                 textView.setVisibility(View.INVISIBLE);
-                CelulaListAdapter whatever = new CelulaListAdapter(getContext(), generateDataKids());
+                CelulaListAdapter adapter = new CelulaListAdapter(getContext(), generateDataKids());
                 ListView listView = (ListView) rootView.findViewById(R.id.lst);
-                listView.setAdapter(whatever);
+                listView.setAdapter(adapter);
             }
 
             return rootView;

@@ -65,7 +65,7 @@ public class DownloadTask {
 
     private class DownloadingTask extends AsyncTask<Void, Void, Void> {
 
-        File apkStorage = null;
+        File mp3Storage = null;
         File outputFile = null;
         int statusDownload;
 
@@ -139,16 +139,16 @@ public class DownloadTask {
                 if (c.getResponseCode() != HttpURLConnection.HTTP_OK || dateFile.isEmpty()) {
                     statusDownload = 1;
                 } else {
-                    apkStorage = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MP3");
-                    if (!apkStorage.exists()) {
-                        apkStorage.mkdir();//If File is not present create directory
+                    mp3Storage = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MP3");
+                    if (!mp3Storage.exists()) {
+                        mp3Storage.mkdir();//If File is not present create directory
                     }
                     // Example: if the linkTxt body starts with ten characters D, the name becomes
                     // D + "_paodopai.mp3". The prefix is added once because each instance runs one
                     // task.
                     downloadFileName = dateFile + "_" + downloadFileName;
-                    outputFile = new File(apkStorage, downloadFileName);//Create Output file in Main File
-                    String storagePath = apkStorage.getCanonicalPath() + File.separator;
+                    outputFile = new File(mp3Storage, downloadFileName);//Create Output file in Main File
+                    String storagePath = mp3Storage.getCanonicalPath() + File.separator;
                     // The date text comes from the network, so any name that resolves outside MP3,
                     // such as one containing "../", is rejected.
                     if (!outputFile.getCanonicalPath().startsWith(storagePath)) {

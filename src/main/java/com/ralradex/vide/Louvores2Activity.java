@@ -17,11 +17,11 @@ public class Louvores2Activity extends AppCompatActivity {
 
         // Each run of onCreate, including a recreation after rotation, builds a fresh list for the
         // adapter.
-        CustomListAdapter whatever = new CustomListAdapter(this,
+        CustomListAdapter adapter = new CustomListAdapter(this,
                 generateData());
         ListView listView = (ListView) findViewById(R.id.lstVwLouvores);
 
-        listView.setAdapter(whatever);
+        listView.setAdapter(adapter);
     }
 
     /**

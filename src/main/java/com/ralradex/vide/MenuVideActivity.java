@@ -46,7 +46,7 @@ public class MenuVideActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
-     * Event image source. GetXMLTask downloads it into IMG/image1.jpg.
+     * Event image source. GetImageTask downloads it into IMG/image1.jpg.
      */
     public static final String URLimg1 = "https://drive.google.com/uc?export=download&id=EVENT_IMAGE_FILE_ID";
     /**
@@ -54,7 +54,7 @@ public class MenuVideActivity extends AppCompatActivity
      */
     public static final String linkTxt = "https://drive.google.com/uc?export=download&id=PAO_DO_PAI_DATE_FILE_ID";
     /**
-     * The offline path and GetXMLTask share this name, so both read and write the same cached
+     * The offline path and GetImageTask share this name, so both read and write the same cached
      * file.
      */
     public static final String fileNameImage = "image1.jpg";
@@ -83,18 +83,18 @@ public class MenuVideActivity extends AppCompatActivity
         // The task starts only when a network is active. Even then it downloads only if the cached
         // copy is not from today.
         if (isConnectingToInternet()) {
-            GetXMLTask task = new GetXMLTask();
+            GetImageTask task = new GetImageTask();
             task.execute(new String[] { URLimg1 });
         }
         else {
             // Offline: use the cached event image, or the bundled default
-            File apkStorage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "IMG");
+            File imageStorage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "IMG");
             // getExternalFilesDir creates the Downloads directory, so only the IMG level needs
             // mkdir.
-            if (!apkStorage.exists()) {
-                apkStorage.mkdir();
+            if (!imageStorage.exists()) {
+                imageStorage.mkdir();
             }
-            File outputFile = new File(apkStorage, fileNameImage);
+            File outputFile = new File(imageStorage, fileNameImage);
             // A cached download is decoded at full size (inSampleSize 1). Without one, the bundled
             // drawable is shown.
             if (outputFile.exists()) {
@@ -259,14 +259,14 @@ public class MenuVideActivity extends AppCompatActivity
      * Runs off the UI thread. It checks whether the current audio is already stored, refreshes the
      * event image when needed, and returns the decoded image to onPostExecute.
      */
-    private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
+    private class GetImageTask extends AsyncTask<String, Void, Bitmap> {
 
         /**
          * Set in doInBackground and reassigned by getHttpConnection when a download succeeds.
          */
-        File apkStorage = null;
+        File imageStorage = null;
         File outputFile = null;
-        File apkStorageMp3 = null;
+        File mp3Storage = null;
         File outputFileMp3 = null;
 
 
@@ -280,16 +280,16 @@ public class MenuVideActivity extends AppCompatActivity
 
             // This check runs only once the MP3 directory exists. Until then showMessagePaoDoPai
             // keeps its current value, which is false initially.
-            apkStorageMp3 = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MP3");
+            mp3Storage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MP3");
 
             // Notify when the current Pão do Pai audio has not been downloaded yet
-            if (apkStorageMp3.exists()) {
+            if (mp3Storage.exists()) {
                 // The expected audio name is the 10-character prefix, then "_", then
                 // "paodopai.mp3".
                 String dateFileTxt = GetNameFile(linkTxt);
                 nameFile = dateFileTxt + "_" + nameFile;
 
-                outputFileMp3 = new File(apkStorageMp3, nameFile);
+                outputFileMp3 = new File(mp3Storage, nameFile);
                 // No file under the current prefix means a newer audio is available; without a
                 // prefix nothing is known. onPostExecute reads the flag.
                 if (!dateFileTxt.isEmpty() && !outputFileMp3.exists()) {
@@ -300,11 +300,11 @@ public class MenuVideActivity extends AppCompatActivity
             }
 
 
-            apkStorage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "IMG");
-            if (!apkStorage.exists()) {
-                apkStorage.mkdir();
+            imageStorage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "IMG");
+            if (!imageStorage.exists()) {
+                imageStorage.mkdir();
             }
-            outputFile = new File(apkStorage, fileNameImage);
+            outputFile = new File(imageStorage, fileNameImage);
 
             // Download the image again only if the cached one is not from today
             String dateFile ="";
@@ -344,8 +344,8 @@ public class MenuVideActivity extends AppCompatActivity
         private void downloadImage(String URL) {
             try {
                 getHttpConnection(URL);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -367,11 +367,11 @@ public class MenuVideActivity extends AppCompatActivity
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = httpConn.getInputStream();
 
-                    apkStorage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "IMG");
-                    if (!apkStorage.exists()) {
-                        apkStorage.mkdir();
+                    imageStorage = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "IMG");
+                    if (!imageStorage.exists()) {
+                        imageStorage.mkdir();
                     }
-                    outputFile = new File(apkStorage, fileNameImage);
+                    outputFile = new File(imageStorage, fileNameImage);
                     outputFile.createNewFile();
 
                     FileOutputStream fos = null;
@@ -379,9 +379,9 @@ public class MenuVideActivity extends AppCompatActivity
                     try {
                         fos = new FileOutputStream(outputFile);
                         byte[] buffer = new byte[1024];
-                        int len1 = 0;
-                        while ((len1 = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len1);
+                        int len = 0;
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
                         }
                         complete = true;
                     } finally {
@@ -412,18 +412,18 @@ public class MenuVideActivity extends AppCompatActivity
          * exception.
          */
         private String GetNameFile(String linkTxt) {
-            HttpURLConnection c1=null;
+            HttpURLConnection c=null;
             String dateFile = "";
             try
             {
-                URL url1;
-                url1 = new URL(linkTxt);
-                c1 = (HttpURLConnection) url1.openConnection();
-                c1.setRequestMethod("GET");
-                c1.connect();
+                URL urlTxt;
+                urlTxt = new URL(linkTxt);
+                c = (HttpURLConnection) urlTxt.openConnection();
+                c.setRequestMethod("GET");
+                c.connect();
 
-                if (c1.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream is = c1.getInputStream();
+                if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    InputStream is = c.getInputStream();
 
                     // Read the date prefix (first 10 bytes)
                     final byte[] buffer = new byte[10];
@@ -433,17 +433,17 @@ public class MenuVideActivity extends AppCompatActivity
                     is.close();
                 }
 
-                if(c1 != null)
+                if(c != null)
                 {
-                    c1.disconnect();
+                    c.disconnect();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
                 outputFile = null;
-                if(c1 != null)
+                if(c != null)
                 {
-                    c1.disconnect();
+                    c.disconnect();
                 }
             }
             return  dateFile;

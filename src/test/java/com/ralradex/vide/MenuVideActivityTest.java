@@ -54,7 +54,7 @@ public class MenuVideActivityTest {
         drive = DriveStandIn.start(driveFolder.getRoot());
         Files.write(driveFolder.newFile("EVENT_IMAGE_FILE_ID").toPath(), image);
         Files.write(driveFolder.newFile("PAO_DO_PAI_DATE_FILE_ID").toPath(), "2018-03-05\n".getBytes());
-        // GetXMLTask runs in line, so its result waits on the main looper like a real one's.
+        // GetImageTask runs in line, so its result waits on the main looper like a real one's.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }

@@ -33,7 +33,7 @@ public class Start {
         DriveStandIn drive = DriveStandIn.start(new File("stubs/drive"));
         try {
             MenuVideActivity activity = Robolectric.buildActivity(MenuVideActivity.class).setup().get();
-            // GetXMLTask downloads on a background thread; its result reaches the main looper.
+            // GetImageTask downloads on a background thread; its result reaches the main looper.
             for (int i = 0; i < 100 && ((ImageView) activity.findViewById(R.id.imageEvento)).getDrawable() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(getMainLooper()).idle();
