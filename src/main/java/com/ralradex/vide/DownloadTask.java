@@ -128,8 +128,7 @@ public class DownloadTask {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                String dateFile;
-                dateFile = GetNameFile(linkTxt);
+                String dateFile = GetNameFile(linkTxt);
                 URL url = new URL(downloadUrl);//Create Download URl
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();//Open Url Connection
                 c.setRequestMethod("GET");//Set Request Method to "GET" since we are grtting data

@@ -199,14 +199,12 @@ public class MenuVideActivity extends AppCompatActivity
      * Shows a drawable resource with rounded corners of radius 50 px.
      */
     private void SetImageRounded(Resources res, ImageView imageFrame, int nameImage){
-        Resources resp = res;
         float radius = 50.0f;
-        BitmapFactory.Options bmOptions;
-        bmOptions = new BitmapFactory.Options();
+        BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inSampleSize = 1;
-        Bitmap mBitmap = BitmapFactory.decodeResource(resp, nameImage, bmOptions);
+        Bitmap mBitmap = BitmapFactory.decodeResource(res, nameImage, bmOptions);
         RoundedBitmapDrawable mDrawable = RoundedBitmapDrawableFactory.create(
-                resp, mBitmap);
+                res, mBitmap);
         mDrawable.setCornerRadius(radius);
         mDrawable.setAntiAlias(true);
         imageFrame.setImageDrawable(mDrawable);
@@ -219,14 +217,12 @@ public class MenuVideActivity extends AppCompatActivity
      * unreadable file.
      */
     private void SetImageRounded(Resources res, ImageView imageFrame, String urlImage){
-        Resources resp = res;
         float radius = 50.0f;
-        BitmapFactory.Options bmOptions;
-        bmOptions = new BitmapFactory.Options();
+        BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inSampleSize = 1;
         Bitmap mBitmap = BitmapFactory.decodeFile(urlImage, bmOptions);
         RoundedBitmapDrawable mDrawable = RoundedBitmapDrawableFactory.create(
-                resp, mBitmap);
+                res, mBitmap);
         mDrawable.setCornerRadius(radius);
         mDrawable.setAntiAlias(true);
         imageFrame.setImageDrawable(mDrawable);
@@ -273,8 +269,7 @@ public class MenuVideActivity extends AppCompatActivity
         @Override
         protected Bitmap doInBackground(String... urls) {
 
-            BitmapFactory.Options bmOptions;
-            bmOptions = new BitmapFactory.Options();
+            BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             bmOptions.inSampleSize = 1;
             String nameFile = "paodopai.mp3";
 
@@ -307,14 +302,13 @@ public class MenuVideActivity extends AppCompatActivity
             outputFile = new File(imageStorage, fileNameImage);
 
             // Download the image again only if the cached one is not from today
-            String dateFile ="";
             // A missing file has lastModified 0, which formats as the epoch day and never equals
             // today. That forces a download.
             Date lastModDate = new Date(outputFile.lastModified());
             // Comparison is by local calendar day: a file saved late yesterday is fetched again
             // after midnight.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            dateFile = df.format(lastModDate);
+            String dateFile = df.format(lastModDate);
             Calendar c = Calendar.getInstance();
             String dateNow = df.format(c.getTime());
             if (!dateFile.equals(dateNow)) {
@@ -324,8 +318,7 @@ public class MenuVideActivity extends AppCompatActivity
             }
             // Decodes whatever is on disk: the new download, today's copy, or null when no file
             // exists.
-            Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath(), bmOptions);
-            return bitmap;
+            return BitmapFactory.decodeFile(outputFile.getAbsolutePath(), bmOptions);
         }
 
         // Sets the Bitmap returned by doInBackground
@@ -379,7 +372,7 @@ public class MenuVideActivity extends AppCompatActivity
                     try {
                         fos = new FileOutputStream(outputFile);
                         byte[] buffer = new byte[1024];
-                        int len = 0;
+                        int len;
                         while ((len = is.read(buffer)) != -1) {
                             fos.write(buffer, 0, len);
                         }
@@ -416,8 +409,7 @@ public class MenuVideActivity extends AppCompatActivity
             String dateFile = "";
             try
             {
-                URL urlTxt;
-                urlTxt = new URL(linkTxt);
+                URL urlTxt = new URL(linkTxt);
                 c = (HttpURLConnection) urlTxt.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();

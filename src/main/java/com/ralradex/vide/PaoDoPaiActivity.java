@@ -65,8 +65,7 @@ public class PaoDoPaiActivity extends AppCompatActivity {
                 // folder that ShowFiles reads.
                 fileDelete = new File(path, "MP3" + "/" + mp3File);
 
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(PaoDoPaiActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(PaoDoPaiActivity.this);
 
                 builder.setTitle(mp3File);
                 builder.setMessage("Deseja apagar este arquivo?");
@@ -114,7 +113,7 @@ public class PaoDoPaiActivity extends AppCompatActivity {
                 // Without an active network, only a toast is shown.
                 if (isConnectingToInternet()) {
                     // Task to download files
-                    DownloadTask downloadTask = new DownloadTask(PaoDoPaiActivity.this, btnDownload, list, urlFile, linkTxt);
+                    new DownloadTask(PaoDoPaiActivity.this, btnDownload, list, urlFile, linkTxt);
                 } else {
                     Toast.makeText(PaoDoPaiActivity.this, "Oops!! There is no internet connection. Please enable internet connection and try again.", Toast.LENGTH_SHORT).show();
                 }
@@ -144,9 +143,7 @@ public class PaoDoPaiActivity extends AppCompatActivity {
      */
     private void ShowFiles(){
         File path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        String catalog = "MP3";
-
-        File directory = new File(path, catalog);
+        File directory = new File(path, "MP3");
 
         File[] files = directory.listFiles();
         array = new ArrayList<String>();
