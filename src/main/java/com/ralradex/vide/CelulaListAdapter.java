@@ -34,14 +34,14 @@ public class CelulaListAdapter extends ArrayAdapter<Celula> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // 1. Create inflater
+        // Create inflater
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // 2. Get rowView from inflater
+        // Get rowView from inflater
         View rowView = inflater.inflate(R.layout.celula_row, parent, false);
 
-        // 3. Get the text views from the rowView
+        // Get the text views from the rowView
         TextView nomeView = (TextView) rowView.findViewById(R.id.nomeTextViewID);
         TextView liderView = (TextView) rowView.findViewById(R.id.liderTextViewID);
         TextView enderecoView = (TextView) rowView.findViewById(R.id.enderecoTextViewID);
@@ -49,7 +49,7 @@ public class CelulaListAdapter extends ArrayAdapter<Celula> {
         TextView diaView = (TextView) rowView.findViewById(R.id.diaTextViewID);
         TextView contatoView = (TextView) rowView.findViewById(R.id.contatoTextViewID);
 
-        // 4. Set the text for textView
+        // Set the text for textView
         nomeView.setText(itemsArrayList.get(position).getNome());
         liderView.setText(itemsArrayList.get(position).getLider());
         enderecoView.setText(itemsArrayList.get(position).getEndereco());
@@ -57,7 +57,7 @@ public class CelulaListAdapter extends ArrayAdapter<Celula> {
         diaView.setText(itemsArrayList.get(position).getDia());
         contatoView.setText(itemsArrayList.get(position).getContato());
 
-        // 5. return rowView
+        // return rowView
         return rowView;
     }
 }
