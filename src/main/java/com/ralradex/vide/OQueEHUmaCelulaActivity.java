@@ -1,5 +1,6 @@
 package com.ralradex.vide;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
@@ -22,7 +23,7 @@ public class OQueEHUmaCelulaActivity extends AppCompatActivity {
         // The null base URL means relative links in the HTML have nothing to resolve against.
         myWebView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
 
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         myWebView.setBackgroundResource(R.drawable.bckvide);
 
         myWebView.getSettings().setBuiltInZoomControls(true);

@@ -3,6 +3,7 @@ package com.ralradex.vide;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class PaoDoPaiActivity extends AppCompatActivity {
         WebView myWebView = (WebView) findViewById(R.id.webVw1);
         myWebView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
 
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
 
         list = (ListView)findViewById(R.id.lstVw);
         btnDownload = (Button)findViewById(R.id.btnDownload);
